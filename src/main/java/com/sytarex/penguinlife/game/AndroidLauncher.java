@@ -58,7 +58,7 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 				Download data = new Download(); //Handles AsyncTask downloading -- this is what we access weather from
 				// unit is appended without URL encoding, so it must already be a valid query
 				// value.
-				String link = "https://api.openweathermap.org/data/2.5/weather?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the weather data for the unit
+				String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the weather data for the unit
 				data.execute(link);
 			}
 
@@ -66,7 +66,7 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 			public void getFiveDayWeather(String unit) {
 				Log.i("quatchiweather","startGet");
 				DownloadMore data = new DownloadMore(); //Handles AsyncTask downloading -- this is what we access weather from
-				String link2 = "https://api.openweathermap.org/data/2.5/forecast?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_FORECAST_APP_ID"; // links to a query (unit) calling the forecast data for the unit
+				String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_FORECAST_APP_ID"; // links to a query (unit) calling the forecast data for the unit
 				data.execute(link2);
 			}
 
@@ -180,14 +180,14 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 	@Override
 	public void getWeather(String unit) {
 		Download data = new Download(); //Handles AsyncTask downloading -- this is what we access weather from
-		String link = "https://api.openweathermap.org/data/2.5/weather?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the weather data for the unit
+		String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the weather data for the unit
 		data.execute(link);
 	}
 
 	@Override
 	public void getFiveDayWeather(String unit) {
 		DownloadMore data = new DownloadMore(); //Handles AsyncTask downloading -- this is what we access weather from
-		String link2 = "https://api.openweathermap.org/data/2.5/forecast?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the forecast data for the unit
+		String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the forecast data for the unit
 
 		data.execute(link2);
 	}
@@ -265,32 +265,32 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 
 @Override
 	public String sendFive12Weather() {
-		return null;
+		return weatherFive12Current;
 	}
 
 	@Override
 	public int sendFive12Temp() {
-		return 0;
+		return temparatureFive12Current;
 	}
 
 	@Override
 	public String sendFive24Weather() {
-		return null;
+		return weatherFive24Current;
 	}
 
 	@Override
 	public int sendFive24Temp() {
-		return 0;
+		return temparatureFive24Current;
 	}
 
 	@Override
 	public String sendFive48Weather() {
-		return null;
+		return weatherFive48Current;
 	}
 
 	@Override
 	public int sendFive48Temp() {
-		return 0;
+		return temparatureFive48Current;
 	}
 
 	public class Download extends AsyncTask<String, Void, String> {
