@@ -94,7 +94,7 @@ public class GLSurfaceViewShadow extends ShadowSurfaceView {
         }
     }
 
-    synchronized void drawFrame() {
+    void drawFrame() {
         if (!created) {
             EGL10 egl = (EGL10) EGLContext.getEGL();
             EGLConfig[] configs = new EGLConfig[1];

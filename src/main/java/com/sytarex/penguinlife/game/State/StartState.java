@@ -21,7 +21,7 @@ public class StartState extends State {
     int fishEarned, bottleEarned;
     // Like MenuState's counters, motion is counted in frames: pixels per frame, and the fall speeds
     // up by gravity pixels per frame each frame.
-    float penguinY, velocity, gravity, flap, penguinWidth, penguinHeight, obstacleWidth, obstacleSpeed, obstacleSpacing, gap;
+    float velocity, gravity, flap, obstacleWidth, obstacleSpeed, obstacleSpacing, gap;
     float[] obstacleX, gapY;
     boolean[] passed;
     Random random;
@@ -48,11 +48,8 @@ public class StartState extends State {
         gravity = 0.5f;
         flap = 10;
         velocity = 0;
-        penguinWidth = 90;
-        penguinHeight = 135;
         // The penguin starts with its head at the centre of the screen.
-        penguinY = Gdx.graphics.getHeight() / 2 - penguinHeight;
-        penguinBounds = new Rectangle(Gdx.graphics.getWidth() / 4, penguinY, penguinWidth, penguinHeight);
+        penguinBounds = new Rectangle(Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 2 - 135, 90, 135);
         obstacleWidth = 160;
         obstacleSpeed = 6;
         obstacleSpacing = Gdx.graphics.getWidth() / 2 + obstacleWidth;
@@ -89,10 +86,9 @@ public class StartState extends State {
     @Override
     public void render(SpriteBatch sb, Weather weatherData) {
         if (started) {
-            penguinY += velocity;
+            penguinBounds.y += velocity;
             velocity -= gravity;
-            penguinBounds.setY(penguinY);
-            if (penguinY < 0 || penguinY + penguinHeight > Gdx.graphics.getHeight()) {
+            if (penguinBounds.y < 0 || penguinBounds.y + penguinBounds.height > Gdx.graphics.getHeight()) {
                 over = true;
             }
             for (int i = 0; i < 3; i++) {
@@ -119,7 +115,7 @@ public class StartState extends State {
             sb.draw(obstacle, obstacleX[i], 0, obstacleWidth, gapY[i] - gap / 2);
             sb.draw(obstacle, obstacleX[i], gapY[i] + gap / 2, obstacleWidth, Gdx.graphics.getHeight() - gapY[i] - gap / 2);
         }
-        sb.draw(penguin, penguinBounds.x, penguinY, penguinWidth, penguinHeight);
+        sb.draw(penguin, penguinBounds.x, penguinBounds.y, penguinBounds.width, penguinBounds.height);
         sb.draw(bottle, Gdx.graphics.getWidth() / 8 - 65, Gdx.graphics.getHeight() - 150, 60, 120);
         fontSmall.draw(sb, " x " + String.valueOf(bottleEarned) + "     Fish x " + String.valueOf(fishEarned), Gdx.graphics.getWidth() / 8, Gdx.graphics.getHeight() - 70);
         if (!started) {
