@@ -49,9 +49,14 @@ public class Phone {
         return service;
     }
 
-    /** Runs the given seconds of frames; a little real time passes too, for downloads to arrive. */
+    /** Runs the given seconds of frames. */
     public static void idle(double seconds) throws InterruptedException {
-        for (long frames = Math.round(seconds * 1000 / FRAME.toMillis()); frames > 0; frames--) {
+        frames(Math.round(seconds * 1000 / FRAME.toMillis()));
+    }
+
+    /** Runs n frames; a little real time passes too, for downloads to arrive. */
+    public static void frames(long n) throws InterruptedException {
+        for (; n > 0; n--) {
             shadowOf(Looper.getMainLooper()).idleFor(FRAME);
             Thread.sleep(2);
         }
@@ -61,17 +66,17 @@ public class Phone {
     public static void tap(Activity activity, float x, float y) throws InterruptedException {
         long down = SystemClock.uptimeMillis();
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        idle(FRAME.toMillis() / 1000.0);
+        frames(1);
         activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        idle(FRAME.toMillis() / 1000.0);
+        frames(1);
     }
 
     /** BACK held for two frames. */
     public static void back(Activity activity) throws InterruptedException {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle(2 * FRAME.toMillis() / 1000.0);
+        frames(2);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle(FRAME.toMillis() / 1000.0);
+        frames(1);
     }
 
     /** Answers the open text dialog: with text and OK, or with cancel when text is null. */
@@ -81,7 +86,7 @@ public class Phone {
             ((EditText) shadowOf(dialog).getView()).setText(text);
         }
         dialog.getButton(text != null ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle(2 * FRAME.toMillis() / 1000.0);
+        frames(2);
     }
 
     @Test

@@ -58,9 +58,10 @@ public class WeatherService implements Closeable {
         // The launcher does not encode the city, so the target may hold spaces: it runs from the
         // first space of the request line to the last.
         String target = requestLine.substring(requestLine.indexOf(' ') + 1, requestLine.lastIndexOf(' '));
-        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+        String[] pathAndQuery = target.split("\\?", 2);
+        String path = pathAndQuery[0];
         String city = "";
-        for (String parameter : target.substring(path.length()).replaceFirst("^\\?", "").split("&")) {
+        for (String parameter : (pathAndQuery.length > 1 ? pathAndQuery[1] : "").split("&")) {
             if (parameter.startsWith("q=")) {
                 city = URLDecoder.decode(parameter.substring(2), "UTF-8").toLowerCase(Locale.ROOT);
             }

@@ -26,7 +26,7 @@ public class FlappyTest extends GameTest {
         // Taps 41 frames apart keep the penguin at one height, inside every gap.
         for (int flap = 0; flap < 9; flap++) {
             tap(540, 960);
-            Phone.idle(39 * 0.016);
+            Phone.frames(39);
         }
         assertTrue(game.started);
         assertEquals(2, game.bottleEarned);

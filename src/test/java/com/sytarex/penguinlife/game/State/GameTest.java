@@ -66,7 +66,7 @@ public abstract class GameTest {
     /** Runs frames until the condition holds, for five seconds of frames at most. */
     void until(Callable<Boolean> condition) throws Exception {
         for (int frame = 0; frame < 300 && !condition.call(); frame++) {
-            Phone.idle(0.016);
+            Phone.frames(1);
         }
         assertTrue(condition.call());
     }
