@@ -33,8 +33,9 @@ import org.robolectric.shadows.ShadowLog;
  * Stand-in for the phone and its user: starts AndroidLauncher under Robolectric, as the phone
  * does, and plays a session file, one action a line:
  * tap X Y (screen pixels from the top left), back, type TEXT (answers the open text dialog with
- * OK), cancel (closes it), wait SECONDS (of frames). Lines starting with # are comments. It prints
- * the app's log as it goes and the saved preferences at the end. Unless weather.url is given, it
+ * OK; a bare type leaves its field empty), cancel (closes it), wait SECONDS (of frames). Lines
+ * starting with # are comments. It prints the app's log as it goes and the saved preferences at
+ * the end. Unless weather.url is given, it
  * starts the WeatherService stand-in and points the app at it.
  * Run: mvn test -Dtest=Phone -Dsession=stubs/session.txt
  */
@@ -111,7 +112,7 @@ public class Phone {
                     back(app);
                     break;
                 case "type":
-                    answer(words[1]);
+                    answer(words.length > 1 ? words[1] : "");
                     break;
                 case "cancel":
                     answer(null);
