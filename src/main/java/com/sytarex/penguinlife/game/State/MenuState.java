@@ -296,12 +296,14 @@ public class MenuState extends State implements Input.TextInputListener {
         sb.begin();
 
         // While the app stays open, one fish is lost per 30 minutes. The timer restarts from that
-        // moment, and each loss also advances timeCount toward a weather refresh.
+        // moment, which is saved as the launch time so the next launch does not charge it again,
+        // and each loss also advances timeCount toward a weather refresh.
         endtime = System.currentTimeMillis() - starttime;
         if (endtime > 1800000) {
             timeCount++;
             fishTemp--;
             starttime = System.currentTimeMillis();
+            preferences.putLong("Time", starttime);
             preferences.putInteger("TotalFish", fishTemp);
             preferences.flush();
         }
@@ -1035,7 +1037,11 @@ public class MenuState extends State implements Input.TextInputListener {
         dialogBox[3].dispose();
         dialogBox[4].dispose();
         dialogBox[5].dispose();
+        dialogBox[6].dispose();
         back.dispose();
+        play.dispose();
+        loading.dispose();
+        forecast.dispose();
         ad.dispose();
         unit[0].dispose();
         unit[1].dispose();

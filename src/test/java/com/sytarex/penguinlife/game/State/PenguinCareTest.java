@@ -69,4 +69,18 @@ public class PenguinCareTest extends GameTest {
         assertEquals(0, menu.timeCount);
         assertEquals(2, ShadowLog.getLogsForTag("quatchiGet").size());
     }
+
+    @Test
+    public void halfHoursChargedWhileOpenAreNotChargedAgainAtTheNextLaunch() throws Exception {
+        MenuState menu = startAfter(0, 12, 0);
+        // Open for an hour: launched two half-hours ago, a fish charged at each.
+        prefs().edit().putLong("Time", System.currentTimeMillis() - 2 * HALF_HOUR - 1000).commit();
+        for (int charge = 0; charge < 2; charge++) {
+            menu.starttime -= HALF_HOUR + 1;
+            Phone.idle(0.1);
+        }
+        assertEquals(9, prefs().getInt("TotalFish", -1));
+        start();
+        assertEquals(8, prefs().getInt("TotalFish", -1));
+    }
 }
