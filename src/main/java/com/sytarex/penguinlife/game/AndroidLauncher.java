@@ -298,11 +298,12 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 
 		@Override
 		protected String doInBackground(String... addresses) { //WebServer sending back data String
+			HttpURLConnection connection = null;
 			try {
 				// On any failure, such as a bad address or an HTTP error status, null is returned
 				// and the later parse fails.
 				URL url = new URL(addresses[0]); //Weather data
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection(); //Connect to website
+				connection = (HttpURLConnection) url.openConnection(); //Connect to website
 				InputStream in = connection.getInputStream(); // Stream to read in data
 				InputStreamReader reader = new InputStreamReader(in); //Reads in char by char, need to convert to String
 				int data = reader.read(); //Reads in data
@@ -318,6 +319,11 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 				return JSonContent; // Returns string to be added into JSONObject
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// Closes the stream and the socket, whether the read succeeded or failed.
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return null;
 		}
@@ -366,9 +372,10 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 
 		@Override
 		protected String doInBackground(String... addresses) { //WebServer sending back data String
+			HttpURLConnection connection = null;
 			try {
 				URL url = new URL(addresses[0]); //Weather data
-				HttpURLConnection connection = (HttpURLConnection) url.openConnection(); //Connect to website
+				connection = (HttpURLConnection) url.openConnection(); //Connect to website
 				InputStream in = connection.getInputStream(); // Stream to read in data
 				InputStreamReader reader = new InputStreamReader(in); //Reads in char by char, need to convert to String
 				int data = reader.read(); //Reads in data
@@ -382,6 +389,11 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 				return JSonContent; // Returns string to be added into JSONObject
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				// Closes the stream and the socket, whether the read succeeded or failed.
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			return null;
 		}
