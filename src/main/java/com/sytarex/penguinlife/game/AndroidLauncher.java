@@ -52,21 +52,21 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 		// same outer fields, so new values appear once a download finishes.
 		initialize(new penguinLife(new Weather() {
 			@Override
-			public void getWeather(String unit) {
+			public void getWeather(String city) {
 				// An AsyncTask can only execute once, so each request needs a new instance. The
 				// call returns before any data has arrived.
 				Download data = new Download(); //Handles AsyncTask downloading -- this is what we access weather from
-				// unit is appended without URL encoding, so it must already be a valid query
+				// city is appended without URL encoding, so it must already be a valid query
 				// value.
-				String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the weather data for the unit
+				String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +city + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (city) calling the weather data for the city
 				data.execute(link);
 			}
 
 			@Override
-			public void getFiveDayWeather(String unit) {
+			public void getFiveDayWeather(String city) {
 				Log.i("quatchiweather","startGet");
 				DownloadMore data = new DownloadMore(); //Handles AsyncTask downloading -- this is what we access weather from
-				String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_FORECAST_APP_ID"; // links to a query (unit) calling the forecast data for the unit
+				String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +city + "&appid=YOUR_OPENWEATHERMAP_FORECAST_APP_ID"; // links to a query (city) calling the forecast data for the city
 				data.execute(link2);
 			}
 
@@ -178,16 +178,16 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 	 * Same request as the anonymous Weather's getWeather; both write into these fields.
 	 */
 	@Override
-	public void getWeather(String unit) {
+	public void getWeather(String city) {
 		Download data = new Download(); //Handles AsyncTask downloading -- this is what we access weather from
-		String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the weather data for the unit
+		String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/weather?q=" +city + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (city) calling the weather data for the city
 		data.execute(link);
 	}
 
 	@Override
-	public void getFiveDayWeather(String unit) {
+	public void getFiveDayWeather(String city) {
 		DownloadMore data = new DownloadMore(); //Handles AsyncTask downloading -- this is what we access weather from
-		String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +unit + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (unit) calling the forecast data for the unit
+		String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +city + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (city) calling the forecast data for the city
 
 		data.execute(link2);
 	}

@@ -5,8 +5,8 @@ package com.sytarex.penguinlife.game;
  * after results arrive.
  */
 public interface Weather {
-    public void getWeather(String unit);
-    public void getFiveDayWeather(String unit);
+    public void getWeather(String city);
+    public void getFiveDayWeather(String city);
 
     public String sendWeather();
     public int sendTemp();
