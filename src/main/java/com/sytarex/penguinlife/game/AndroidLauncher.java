@@ -66,8 +66,8 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 			public void getFiveDayWeather(String city) {
 				Log.i("quatchiweather","startGet");
 				DownloadMore data = new DownloadMore(); //Handles AsyncTask downloading -- this is what we access weather from
-				String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +city + "&appid=YOUR_OPENWEATHERMAP_FORECAST_APP_ID"; // links to a query (city) calling the forecast data for the city
-				data.execute(link2);
+				String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +city + "&appid=YOUR_OPENWEATHERMAP_FORECAST_APP_ID"; // links to a query (city) calling the forecast data for the city
+				data.execute(link);
 			}
 
 			@Override
@@ -187,9 +187,9 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 	@Override
 	public void getFiveDayWeather(String city) {
 		DownloadMore data = new DownloadMore(); //Handles AsyncTask downloading -- this is what we access weather from
-		String link2 = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +city + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (city) calling the forecast data for the city
+		String link = System.getProperty("weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast?q=" +city + "&appid=YOUR_OPENWEATHERMAP_APP_ID"; // links to a query (city) calling the forecast data for the city
 
-		data.execute(link2);
+		data.execute(link);
 	}
 
 	@Override
