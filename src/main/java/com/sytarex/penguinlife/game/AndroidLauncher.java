@@ -331,11 +331,10 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 		@Override //Executes in UI thread, after background method has returned results
 		protected void onPostExecute(String s) { //s is the string returned by doInBackground
 			super.onPostExecute(s);
-			String content = s;
 			try { //Parsing out the weather data
 				// A null result from doInBackground makes this throw, and the catch swallows it,
 				// so earlier values stay in place.
-				JSONObject full = new JSONObject(content); //Read in content
+				JSONObject full = new JSONObject(s); //Read in content
 				// getString on an array or object returns its JSON text, which is parsed again
 				// below.
 				String weather = full.getString("weather"); //Gives JSONArray of weather descriptions
@@ -401,13 +400,12 @@ public class AndroidLauncher extends AndroidApplication implements Weather {
 		@Override //Executes in UI thread, after background method has returned results
 		protected void onPostExecute(String s) { //s is the string returned by doInBackground
 			super.onPostExecute(s);
-			String content = s;
 			try { //Parsing out the forecast data
 
 				Log.i("quatchiweather","start");
 				// A null result from doInBackground makes this throw, leaving all forecast fields
 				// unchanged.
-				JSONObject full = new JSONObject(content); //Read in content
+				JSONObject full = new JSONObject(s); //Read in content
 				String list = full.getString("list"); //Gives JSONArray of forecast entries
 				JSONArray listArray = new JSONArray(list);
 
