@@ -23,7 +23,7 @@ public class MenuState extends State implements Input.TextInputListener {
     int countStep, timeCount, count, page, dialogState, elementState, backgroundState, penguinState, penguinStateTemp, penguinStateTempWink, penguinPurpleState, penguinPurpleTemp, penguinPurplePointer, temparatureCurrent, temparatureMinCurrent, temparatureMaxCurrent, temparatureFiveCurrent, temparatureFive12Current, temparatureFive3Current, temparatureFive24Current, temparatureFive36Current, temparatureFive48Current, weatherTypeState3, weatherTypeState6, weatherTypeState12, weatherTypeState24, weatherTypeState36, weatherTypeState48, fishTemp, bottleTotal, fishTimeCount, unitState, forecastAdCount;
     double windSpeed, windSpeed6, windSpeed3, windSpeed12;
     long endtime, starttime;
-    float w1, w2;
+    float forecastAdWidth, loadingWidth;
     Random random;
     String weatherCurrent, weatherFiveCurrent, weatherFive12Current, weatherFive3Current, weatherFive24Current, weatherFive36Current, weatherFive48Current, unitString, text;
     Texture[] element, background, penguinBlue, penguinPurple, sound, weatherType, dialogBox, unit;
@@ -222,12 +222,12 @@ public class MenuState extends State implements Input.TextInputListener {
         fontGreyForecast.getData().setScale(1f);
         glyphLayoutForecastAd = new GlyphLayout();
         glyphLayoutLoading = new GlyphLayout();
-        // The measured widths are kept in w1 and w2 so those lines can be centred by subtracting
-        // half their width from the screen centre.
+        // The measured widths are kept in forecastAdWidth and loadingWidth so those lines can be
+        // centred by subtracting half their width from the screen centre.
         glyphLayoutForecastAd.setText(fontGreyForecast, "Watch ads to get forecast...\nplus 10 additional bottles!");
         glyphLayoutLoading.setText(fontGreyForecast, "Loading . . .");
-        w1 = glyphLayoutForecastAd.width;
-        w2 = glyphLayoutLoading.width;
+        forecastAdWidth = glyphLayoutForecastAd.width;
+        loadingWidth = glyphLayoutLoading.width;
 
         random = new Random();
         // Defaults to true, so a fresh install shows the instruction pages once.
@@ -766,7 +766,7 @@ public class MenuState extends State implements Input.TextInputListener {
             if (temparatureFiveCurrent < -250) {
                 sb.draw(loading, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
                 sb.draw(penguload, Gdx.graphics.getWidth() / 2 - 125, Gdx.graphics.getHeight() / 2 - 120, 250, 200);
-                fontGreyForecast.draw(sb, "Loading . . .\nCheck Internet", Gdx.graphics.getWidth() / 2 - w2 / 2, Gdx.graphics.getHeight() / 3);
+                fontGreyForecast.draw(sb, "Loading . . .\nCheck Internet", Gdx.graphics.getWidth() / 2 - loadingWidth / 2, Gdx.graphics.getHeight() / 3);
             } else {
                 sb.draw(backgroundForecast, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
                 sb.draw(pengustick, Gdx.graphics.getWidth() / 2 - 280, 150, 360, 480);
@@ -805,7 +805,7 @@ public class MenuState extends State implements Input.TextInputListener {
             playButton = new Rectangle(Gdx.graphics.getWidth() / 2 - play.getWidth() / 2, Gdx.graphics.getHeight() / 4 - play.getHeight() / 2, play.getWidth(), play.getHeight());
             sb.draw(play, playButton.x, playButton.y, playButton.width, playButton.height);
             sb.draw(penguload, Gdx.graphics.getWidth() / 2 - 125, Gdx.graphics.getHeight() / 2 - 120, 250, 200);
-            fontGreyForecast.draw(sb, "Watch ads to get forecast...\nplus 10 additional bottles!", Gdx.graphics.getWidth() / 2 - w1 / 2, Gdx.graphics.getHeight() * 3 / 4);
+            fontGreyForecast.draw(sb, "Watch ads to get forecast...\nplus 10 additional bottles!", Gdx.graphics.getWidth() / 2 - forecastAdWidth / 2, Gdx.graphics.getHeight() * 3 / 4);
             for (int i = 0; i < 3; i++) {
                 if (Gdx.input.justTouched()) {
                     cam.unproject(touch.set(Gdx.input.getX(i), Gdx.input.getY(i), 0));
